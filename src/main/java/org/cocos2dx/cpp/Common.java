@@ -43,7 +43,11 @@ import com.qxplay.playcity.bridge.CTLogger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -2470,8 +2474,21 @@ public class Common {
 
 	public static native void BindAccountFailedCallBack(String reason, int code);
 
-	public static void loadImg(String url , String name)
+	/**
+	 * Downloads url into the file at path name, off the UI thread. A failure only logs.
+	 */
+	public static void loadImg(final String url , final String name)
 	{
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(name)) {
+					in.transferTo(out);
+				} catch (Exception e) {
+					Log.w(TAG, "loadImg failed: " + url, e);
+				}
+			}
+		}).start();
 	}
 
 	public static boolean IsLoggedInChannel()

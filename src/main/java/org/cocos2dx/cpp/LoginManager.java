@@ -321,7 +321,7 @@ public class LoginManager{
 		String ret = getUsrPhotoPathCallback();
 		if (ret != "" && photoUrl != null && photoUrl.getPath() != "") {
 			// The query is appended to the full URL, not only its path.
-			Common.loadImg(ret, photoUrl+ "?type=large");
+			Common.loadImg(photoUrl + "?type=large", ret);
 		}
 	}
 

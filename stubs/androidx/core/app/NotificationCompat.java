@@ -1,0 +1,41 @@
+// Stand-in for androidx.core's NotificationCompat: its Builder forwards to android.app.Notification.Builder.
+package androidx.core.app;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class NotificationCompat {
+    public static class Builder {
+        private final Notification.Builder builder;
+
+        public Builder(Context context, String channelId) {
+            builder = new Notification.Builder(context, channelId);
+        }
+
+        @SuppressWarnings("deprecation")
+        public Builder(Context context) {
+            builder = new Notification.Builder(context);
+        }
+
+        public Builder setLargeIcon(Bitmap icon) { builder.setLargeIcon(icon); return this; }
+
+        public Builder setSmallIcon(int icon) { builder.setSmallIcon(icon); return this; }
+
+        @SuppressWarnings("deprecation")
+        public Builder setLights(int argb, int onMs, int offMs) { builder.setLights(argb, onMs, offMs); return this; }
+
+        public Builder setTicker(CharSequence tickerText) { builder.setTicker(tickerText); return this; }
+
+        public Builder setContentTitle(CharSequence title) { builder.setContentTitle(title); return this; }
+
+        public Builder setContentText(CharSequence text) { builder.setContentText(text); return this; }
+
+        public Builder setAutoCancel(boolean autoCancel) { builder.setAutoCancel(autoCancel); return this; }
+
+        public Builder setContentIntent(PendingIntent intent) { builder.setContentIntent(intent); return this; }
+
+        public Notification build() { return builder.build(); }
+    }
+}
