@@ -707,7 +707,7 @@ public class Common {
         {
             String taptap_market_url = "taptap://taptap.com/app?tab_name=review&app_id=TAPTAP_APP_ID";
             String taptap_facebook_url = "https://www.taptap.com/app/TAPTAP_APP_ID/review";
-            openUrl(taptap_market_url, taptap_facebook_url);
+            openUrl(taptap_facebook_url, taptap_market_url);
         } else {
             try {
                 Intent comment = new Intent();
@@ -737,7 +737,7 @@ public class Common {
         {
             String taptap_market_url = "taptap://taptap.com/app?app_id=TAPTAP_APP_ID&source=outer|update";
             String taptap_facebook_url = "https://www.taptap.com/app/TAPTAP_APP_ID";
-            openUrl(taptap_market_url,taptap_facebook_url);
+            openUrl(taptap_facebook_url,taptap_market_url);
         } else {
             try {
                 Intent comment = new Intent();
@@ -799,7 +799,7 @@ public class Common {
     public static void shareToWeibo() {
         String weibo_market_url = "sinaweibo://userinfo?uid=1000000000";
         String weibo_market_facebook_url = "https://weibo.com/1000000000";
-        openUrl(weibo_market_url, weibo_market_facebook_url);
+        openUrl(weibo_market_facebook_url, weibo_market_url);
     }
 
     public static void getPrivacyPolicy() {
