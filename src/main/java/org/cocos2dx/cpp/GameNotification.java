@@ -85,8 +85,8 @@ public class GameNotification {
                 resultIntent.putExtra("NotificationId",id);
 
                 // FLAG_IMMUTABLE is required when targeting API 31 and up. ONE_SHOT lets the
-                // intent fire only once.
-                PendingIntent notificationIntent = PendingIntent.getActivity(paramContext, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                // intent fire only once. The id as request code keeps each notification's own extras.
+                PendingIntent notificationIntent = PendingIntent.getActivity(paramContext, id, resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 mBuilder.setContentIntent(notificationIntent);
 
                 Log.v(TAG, "-----------GameNotification----build---");
