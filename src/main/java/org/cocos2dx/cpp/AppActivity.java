@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
+import android.hardware.display.DisplayManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowInsets;
@@ -40,12 +40,36 @@ public class AppActivity extends Cocos2dxActivity {
 
     private static SharedPreferencesUtil mShared;
 
+    /**
+     * Tells the game when the display turns, also from one landscape side to the other, which
+     * brings no configuration change.
+     */
+    private final DisplayManager.DisplayListener displayListener = new DisplayManager.DisplayListener() {
+        @Override
+        public void onDisplayAdded(int displayId) {
+        }
+
+        @Override
+        public void onDisplayRemoved(int displayId) {
+        }
+
+        @Override
+        public void onDisplayChanged(int displayId) {
+            int orientation = readOrientation();
+            if (orientation != _orientation) {
+                _orientation = orientation;
+                Common.HandleAndroidScreenOrientation(Common.GetCurOrientation());
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         _activity = this;
         AndroidCommon.appActivity = this;
         _orientation = readOrientation();
+        getSystemService(DisplayManager.class).registerDisplayListener(displayListener, null);
 
         Log.d(TAG, "onCreate: setting up ads, analytics, login, Google services and links");
         AdMobAdsManager.onCreate(this);
@@ -80,13 +104,9 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
-        int orientation = readOrientation();
-        if (orientation != _orientation) {
-            _orientation = orientation;
-            Common.HandleAndroidScreenOrientation(Common.GetCurOrientation());
-        }
+    protected void onDestroy() {
+        getSystemService(DisplayManager.class).unregisterDisplayListener(displayListener);
+        super.onDestroy();
     }
 
     @Override

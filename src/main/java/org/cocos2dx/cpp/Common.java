@@ -2483,7 +2483,11 @@ public class Common {
 			@Override
 			public void run() {
 				try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(name)) {
-					in.transferTo(out);
+					byte[] buffer = new byte[8192];
+					int count;
+					while ((count = in.read(buffer)) != -1) {
+						out.write(buffer, 0, count);
+					}
 				} catch (Exception e) {
 					Log.w(TAG, "loadImg failed: " + url, e);
 				}

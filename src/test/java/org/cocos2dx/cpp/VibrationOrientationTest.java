@@ -3,7 +3,6 @@ package org.cocos2dx.cpp;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.res.Configuration;
 import android.os.Vibrator;
 import android.view.HapticFeedbackConstants;
 
@@ -57,9 +56,7 @@ public class VibrationOrientationTest extends AppTestBase {
 
     private void turn(int rotation) {
         shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(rotation);
-        Configuration config = new Configuration(activity.getResources().getConfiguration());
-        config.orientation = rotation % 2 == 1 ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
-        controller.configurationChange(config);
+        idle();
     }
 
     @Test
@@ -72,12 +69,14 @@ public class VibrationOrientationTest extends AppTestBase {
 
     @Test
     public void eachRotationHasItsCode() {
-        for (int rotation : new int[]{2, 3, 0}) {
+        turn(1);
+        Game.calls.clear();
+        for (int rotation : new int[]{3, 2, 0}) {
             turn(rotation);
             assertEquals(rotation * 90, AppActivity._orientation);
             assertFalse(Common.IsScreenLandscapeLeft());
         }
-        assertEquals(Arrays.asList("HandleAndroidScreenOrientation(4)", "HandleAndroidScreenOrientation(1)",
+        assertEquals(Arrays.asList("HandleAndroidScreenOrientation(1)", "HandleAndroidScreenOrientation(4)",
                 "HandleAndroidScreenOrientation(3)"), Game.calls);
     }
 }
