@@ -6,9 +6,7 @@ import static org.junit.Assert.assertEquals;
 import cn.qx.playcity.channel.adapter.admob.AdMobAdsManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** J8: ad loads and shows reach the game as ADMOB_AD_* events and Firebase as impressions. */
@@ -30,12 +28,8 @@ public class AdMobAnalyticsTest extends AppTestBase {
         AdMobAdsManager.showPopAD(Common.EPopAdType_SwitchIn);
         idle();
         assertEquals(asList("dispatchEvent(ADMOB_AD_SHOWED, {" + AD + ")"), Game.calls("dispatchEvent"));
-        List<String> firebase = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
-            firebase.add(item.msg);
-        }
         assertEquals(asList("logEvent ad_impression {ad_format=interstitial, ad_position=switch_in, "
                 + "ad_source=com.google.ads.mediation.admob.AdMobAdapter, ad_unit_id=YOUR_INTERSTITIAL_AD_UNIT_ID_FIRST}",
-                "logEvent Ad_Impression_Revenue {value=0.0}"), firebase);
+                "logEvent Ad_Impression_Revenue {value=0.0}"), logs("FirebaseAnalytics"));
     }
 }

@@ -13,10 +13,6 @@ import cn.qx.playcity.channel.adapter.admob.AdMobAdsManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** J6: consent, the ad inspector, the SDK version and the exit prompt. No test here initialises AdMob but the first. */
 public class AdMobConsentTest extends AppTestBase {
@@ -60,13 +56,5 @@ public class AdMobConsentTest extends AppTestBase {
         idle();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
         idle();
-    }
-
-    private static List<String> logs(String tag) {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            messages.add(item.msg);
-        }
-        return messages;
     }
 }

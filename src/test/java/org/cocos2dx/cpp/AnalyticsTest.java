@@ -8,7 +8,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** J7 analytics and J9 crash keys: what Facebook, Firebase and Crashlytics record in the device log. */
@@ -20,15 +19,9 @@ public class AnalyticsTest extends AppTestBase {
         ShadowLog.clear();
     }
 
-    static List<String> log(String tag) {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) lines.add(item.msg);
-        return lines;
-    }
+    static List<String> fb() { return logs("AppEventsLogger"); }
 
-    static List<String> fb() { return log("AppEventsLogger"); }
-
-    static List<String> firebase() { return log("FirebaseAnalytics"); }
+    static List<String> firebase() { return logs("FirebaseAnalytics"); }
 
     @Test
     public void eventsReachFacebookAndFirebase() {
@@ -77,9 +70,9 @@ public class AnalyticsTest extends AppTestBase {
         AnalyticsManager.setAnalysisDebug(true);
         AnalyticsManager.setFBAnalyticActive(true);
         AnalyticsManager.setAnalysisDebug(false);
-        assertEquals(List.of(), log("FacebookSdk"));
+        assertEquals(List.of(), logs("FacebookSdk"));
         AnalyticsManager.setAnalysisDebug(true);
-        assertEquals(List.of("setIsDebugEnabled true"), log("FacebookSdk"));
+        assertEquals(List.of("setIsDebugEnabled true"), logs("FacebookSdk"));
 
         assertEquals("", AnalyticsManager.GetGoogleGAID());
         Settings.Secure.putString(activity.getContentResolver(), "advertising_id", "ad-1");
@@ -90,6 +83,6 @@ public class AnalyticsTest extends AppTestBase {
     public void crashKeysReachCrashlytics() {
         AnalyticsManager.SetCrashlyIntValue("k", 5);
         AnalyticsManager.SetCrashlyStringValue("k", "v");
-        assertEquals(List.of("setCustomKey k=5 (int)", "setCustomKey k=v (String)"), log("FirebaseCrashlytics"));
+        assertEquals(List.of("setCustomKey k=5 (int)", "setCustomKey k=v (String)"), logs("FirebaseCrashlytics"));
     }
 }
