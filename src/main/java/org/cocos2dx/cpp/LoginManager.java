@@ -99,7 +99,7 @@ public class LoginManager{
 		Log.d(TAG, "-----java-----FirebaseLoginWith Google---------is_visitor-" + is_visitor);
 		GoogleSignInAccount firebaseAccount = GoogleSignIn.getLastSignedInAccount(AppActivity._activity);
 		if (firebaseAccount != null) {
-			Log.d(TAG, "-----java-----FirebaseLoginWith Google---------is_visitor-" + firebaseAccount.getIdToken());
+			Log.d(TAG, "-----java-----FirebaseLoginWith Google---------cached account");
 			FIRAuthLinkWithGoogle(firebaseAccount.getIdToken());
 		}else{
 		}
@@ -161,7 +161,7 @@ public class LoginManager{
 		if (idToken == "" || idToken == null) {
 			return;
 		}	
-		Log.d(TAG, "-----java-----FIRAuthLoginWithGoogle---------idToken:" + idToken);
+		Log.d(TAG, "-----java-----FIRAuthLoginWithGoogle---------");
 		AuthCredential authCredential = GoogleAuthProvider.getCredential(idToken, null);
 		if(authCredential != null){
 			// ##########firebase#start###############################################
@@ -319,7 +319,7 @@ public class LoginManager{
 		}
 		
 		String ret = getUsrPhotoPathCallback();
-		if (ret != "" && photoUrl != null && photoUrl.getPath() != "") {
+		if (!"".equals(ret) && photoUrl != null && !"".equals(photoUrl.getPath())) {
 			// The query is appended to the full URL, not only its path.
 			Common.loadImg(photoUrl + "?type=large", ret);
 		}

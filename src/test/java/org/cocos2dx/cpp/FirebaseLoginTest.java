@@ -29,6 +29,10 @@ public class FirebaseLoginTest extends AppTestBase {
         return logs.get(logs.size() - 1).msg;
     }
 
+    static void assertNotLogged(String token) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains(token));
+    }
+
     @Test
     public void visitorThenGoogleLoginReachesTheGameAndFetchesTheLargePhoto() throws Exception {
         var queries = new CopyOnWriteArrayList<String>();
@@ -51,8 +55,10 @@ public class FirebaseLoginTest extends AppTestBase {
 
         DatabaseManager.database_group_ = "eu";
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/me.png";
-        LoginManager.FIRAuthLoginWithGoogle(jwt("{\"sub\":\"g1\",\"name\":\"Ann\",\"picture\":\"" + url + "\"}"));
+        String token = jwt("{\"sub\":\"g1\",\"name\":\"Ann\",\"picture\":\"" + url + "\"}");
+        LoginManager.FIRAuthLoginWithGoogle(token);
         idle();
+        assertNotLogged(token);
         assertEquals("firebaseLoginCallback(g1, Ann, /me.png)", Game.calls.get(1));
         assertEquals("setUserId g1 - eu", crashlyticsUser());
         for (int i = 0; i < 100 && photo.length() < 3; i++) Thread.sleep(50);
@@ -75,8 +81,9 @@ public class FirebaseLoginTest extends AppTestBase {
         LoginManager.FIRAuthLoginWithGoogle("not-a-jwt");
         idle();
         picker = shadowOf(activity).getNextStartedActivityForResult();
+        String g2Token = jwt("{\"sub\":\"g2\",\"name\":\"Bo\"}");
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putExtra("id", "g2").putExtra("idToken", jwt("{\"sub\":\"g2\",\"name\":\"Bo\"}")));
+                new Intent().putExtra("id", "g2").putExtra("idToken", g2Token));
         idle();
         assertEquals("firebaseLoginCallback(g2, Bo, )", Game.calls.get(1));
 
@@ -90,6 +97,7 @@ public class FirebaseLoginTest extends AppTestBase {
         LoginManager.FirebaseLoginWithGoogle(true);
         idle();
         assertEquals("firebaseLoginCallback(g2, Bo, )", Game.calls.get(4));
+        assertNotLogged(g2Token);
     }
 
     @Test
