@@ -37,6 +37,14 @@ public class AdMobNoNetworkTest extends AppTestBase {
                 "splash@20000", "interstitial@29000", "splash@29000", "splash@43000", "interstitial@46000",
                 "splash@62000"), failed);
         assertEquals(failed.size() + 1, Game.calls("dispatchEvent(ADMOB_AD_LOAD,").size());
+        // a failed interstitial unit is retried on the other one
+        List<String> interstitialIds = new ArrayList<>();
+        for (String call : Game.calls("dispatchEvent(ADMOB_AD_LOAD,")) {
+            String adId = JSON.parseObject(call.substring(call.indexOf('{'), call.length() - 1)).getString("adId");
+            if (adId.contains("INTERSTITIAL")) interstitialIds.add(adId);
+        }
+        assertEquals(asList("YOUR_INTERSTITIAL_AD_UNIT_ID_FIRST", "YOUR_INTERSTITIAL_AD_UNIT_ID_BACKUP",
+                "YOUR_INTERSTITIAL_AD_UNIT_ID_FIRST", "YOUR_INTERSTITIAL_AD_UNIT_ID_BACKUP"), interstitialIds);
 
         Game.calls.clear();
         assertFalse(AdMobAdsManager.canPlayVideo() || AdMobAdsManager.CanShowPop(0) || AdMobAdsManager.hasSplash());

@@ -38,8 +38,8 @@ final public class AdMobInterstitialAdContainer {
     private static final String INTERSTITIAL_AD_UNIT_ID_BACKUP = "YOUR_INTERSTITIAL_AD_UNIT_ID_BACKUP";
 
     /**
-     * Used as the request unit id and as "adId" in the ADMOB_AD_LOAD event; every load failure
-     * sets it to the first id.
+     * Used as the request unit id and as "adId" in the ADMOB_AD_LOAD event; each load failure
+     * switches it between the first id and the backup id.
      */
     private static String mCurrentUnitId = INTERSTITIAL_AD_UNIT_ID_FIRST;
     final private Queue<ADElement> mQueue;
@@ -140,7 +140,7 @@ final public class AdMobInterstitialAdContainer {
                                     "interstitial", "",
                                     "", 0);
                             if (Objects.equals(mCurrentUnitId, INTERSTITIAL_AD_UNIT_ID_FIRST)) {
-                                mCurrentUnitId = INTERSTITIAL_AD_UNIT_ID_FIRST;
+                                mCurrentUnitId = INTERSTITIAL_AD_UNIT_ID_BACKUP;
                             }else {
                                 mCurrentUnitId = INTERSTITIAL_AD_UNIT_ID_FIRST;
                             }

@@ -35,8 +35,8 @@ final public class AdMobSplashAdContainer {
     private static final String SPLASH_AD_UNIT_ID_BACKUP = "YOUR_SPLASH_AD_UNIT_ID";
 
     /**
-     * Used as the request unit id and as "adId" in the ADMOB_AD_LOAD event; every load failure
-     * sets it to the first id.
+     * Used as the request unit id and as "adId" in the ADMOB_AD_LOAD event; each load failure
+     * switches it between the first id and the backup id.
      */
     private static String mCurrentUnitId = SPLASH_AD_UNIT_ID_FIRST;
     final private Queue<ADElement> mQueue;
@@ -133,7 +133,7 @@ final public class AdMobSplashAdContainer {
                                     "splash", "",
                                     "", 0);
                             if (Objects.equals(mCurrentUnitId, SPLASH_AD_UNIT_ID_FIRST)) {
-                                mCurrentUnitId = SPLASH_AD_UNIT_ID_FIRST;
+                                mCurrentUnitId = SPLASH_AD_UNIT_ID_BACKUP;
                             }else {
                                 mCurrentUnitId = SPLASH_AD_UNIT_ID_FIRST;
                             }
