@@ -20,6 +20,7 @@ import com.google.android.gms.games.Player;
 import com.google.android.gms.games.PlayersClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.qxplay.playcity.bridge.CTLogger;
 
 /**
@@ -88,67 +89,68 @@ public class GoogleServicesManager {
             public void run() {
                 CTLogger.devWithTag(TAG, "signInSilently run");
                 GoogleSignInOptions signInOption = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
-                // Silent sign-in runs only when the last account lacks the default games scopes.
-                // Otherwise nothing runs and no completion handler is called.
-                if (!GoogleSignIn.hasPermissions(
-                        GoogleSignIn.getLastSignedInAccount(AppActivity._activity),
-                        signInOption.getScopeArray())) {
+                // A last account that already holds the default games scopes is taken as it is;
+                // otherwise a silent sign-in runs. Either way the handler below gets the result.
+                GoogleSignInAccount lastAccount = GoogleSignIn.getLastSignedInAccount(AppActivity._activity);
+                Task<GoogleSignInAccount> signIn = Tasks.forResult(lastAccount);
+                if (!GoogleSignIn.hasPermissions(lastAccount, signInOption.getScopeArray())) {
 
                     GoogleSignInClient signInClient = GoogleSignIn.getClient(AppActivity._activity, signInOption);
-                    signInClient.silentSignIn().addOnCompleteListener(AppActivity._activity,
-                            new OnCompleteListener<GoogleSignInAccount>() {
-                                @Override
-                                public void onComplete(Task<GoogleSignInAccount> task) {
-
-                                    if (task.isSuccessful()) {
-                                        CTLogger.devWithTag(TAG, "signInSilently(): success");
-                                        try {
-                                            GoogleSignInAccount signedInAccount = task.getResult(ApiException.class);
-                                            // Stored before the social login starts, because its
-                                            // success callback reads mAccountId.
-                                            mAccountId = signedInAccount.getId();
-
-                                            CTLogger.devWithTag(TAG, "GoogleSignInAccount: " + signedInAccount.getId());
-                                            CTLogger.devWithTag(TAG, "GoogleSignInAccount: " + signedInAccount.getDisplayName());
-                                            CTLogger.devWithTag(TAG, "GoogleSignInAccount: " + signedInAccount.getAccount());
-                                            CTLogger.devWithTag(TAG, "GoogleSignInAccount: " + signedInAccount.getEmail());
-                                            CTLogger.devWithTag(TAG, "GoogleSignInAccount: " + signedInAccount.getGivenName());
-
-                                            // The social login and onConnected() below run at the
-                                            // same time. Neither waits for the other.
-                                            YFAuthAgent.loginWithSocial(SType.GOOGLE, mAccountId, "cn", new AuthCallBack() {
-                                                @Override
-                                                public void onSuccess(YFUser user) {
-                                                    Log.v(TAG,"---guild---LoginYiFan onSuccess with social_userId" + user.getUserid() + " social_type:" +user.getStype());
-                                                    Common.HandleSignInWithGoogleServicesComplete(true,mAccountId, 0);
-                                                    AnalyticsManager.SetUserUniqueID();
-                                                    AnalyticsManager.LoginDataAccount(mAccountId,SType.GOOGLE.toString());//登录成功就要注冊玩家账号
-                                                }
-
-                                                @Override
-                                                public void onFailed(int code, String message) {
-                                                    Log.v(TAG,"---guild---LoginYiFan error with social_userId and code: " + code + "; msg: " + message);
-                                                    Common.HandleSignInWithGoogleServicesComplete(false, message, code);
-                                                }
-                                            });
-                                            // Continue with Sign-in
-                                            onConnected(signedInAccount);
-
-                                        } catch (ApiException e) {
-                                            e.printStackTrace();
-                                        }
-
-                                    } else {
-                                        CTLogger.devWithTag(TAG, "signInSilently(): failure " + task.getException());
-                                        // -9999 marks a failed silent sign-in. The player has to
-                                        // sign in through the UI instead.
-                                        Common.HandleSignInWithGoogleServicesComplete(false,"",-9999);
-                                        onDisconnected();
-                                        // Player will need to sign-in explicitly using via UI
-                                    }
-                                }
-                            });
+                    signIn = signInClient.silentSignIn();
                 }
+                signIn.addOnCompleteListener(AppActivity._activity,
+                        new OnCompleteListener<GoogleSignInAccount>() {
+                            @Override
+                            public void onComplete(Task<GoogleSignInAccount> task) {
+
+                                if (task.isSuccessful()) {
+                                    CTLogger.devWithTag(TAG, "signInSilently(): success");
+                                    try {
+                                        GoogleSignInAccount signedInAccount = task.getResult(ApiException.class);
+                                        // Stored before the social login starts, because its
+                                        // success callback reads mAccountId.
+                                        mAccountId = signedInAccount.getId();
+
+                                        CTLogger.devWithTag(TAG, "GoogleSignInAccount: " + signedInAccount.getId());
+                                        CTLogger.devWithTag(TAG, "GoogleSignInAccount: " + signedInAccount.getDisplayName());
+                                        CTLogger.devWithTag(TAG, "GoogleSignInAccount: " + signedInAccount.getAccount());
+                                        CTLogger.devWithTag(TAG, "GoogleSignInAccount: " + signedInAccount.getEmail());
+                                        CTLogger.devWithTag(TAG, "GoogleSignInAccount: " + signedInAccount.getGivenName());
+
+                                        // The social login and onConnected() below run at the
+                                        // same time. Neither waits for the other.
+                                        YFAuthAgent.loginWithSocial(SType.GOOGLE, mAccountId, "cn", new AuthCallBack() {
+                                            @Override
+                                            public void onSuccess(YFUser user) {
+                                                Log.v(TAG,"---guild---LoginYiFan onSuccess with social_userId" + user.getUserid() + " social_type:" +user.getStype());
+                                                Common.HandleSignInWithGoogleServicesComplete(true,mAccountId, 0);
+                                                AnalyticsManager.SetUserUniqueID();
+                                                AnalyticsManager.LoginDataAccount(mAccountId,SType.GOOGLE.toString());//登录成功就要注冊玩家账号
+                                            }
+
+                                            @Override
+                                            public void onFailed(int code, String message) {
+                                                Log.v(TAG,"---guild---LoginYiFan error with social_userId and code: " + code + "; msg: " + message);
+                                                Common.HandleSignInWithGoogleServicesComplete(false, message, code);
+                                            }
+                                        });
+                                        // Continue with Sign-in
+                                        onConnected(signedInAccount);
+
+                                    } catch (ApiException e) {
+                                        e.printStackTrace();
+                                    }
+
+                                } else {
+                                    CTLogger.devWithTag(TAG, "signInSilently(): failure " + task.getException());
+                                    // -9999 marks a failed silent sign-in. The player has to
+                                    // sign in through the UI instead.
+                                    Common.HandleSignInWithGoogleServicesComplete(false,"",-9999);
+                                    onDisconnected();
+                                    // Player will need to sign-in explicitly using via UI
+                                }
+                            }
+                        });
             }
         });
     }

@@ -29,19 +29,23 @@ public class PlayGamesTest extends AppTestBase {
         assertEquals(List.of("HandleSignInWithGoogleServicesComplete(true, p1, 0)"), Game.calls);
         assertEquals("p1", Common.GetGoogleServicesUserId());
         assertTrue(Common.IsGoogleServicesLoggedin());
+        // the account holds the games scopes: resume connects it as it is
+        controller.pause().resume();
+        idle();
+        assertEquals("HandleSignInWithGoogleServicesComplete(true, p1, 0)", Game.calls.get(1));
 
         Common.SignOutWithGoogleServices();
         idle();
-        assertEquals("HandleSignOutWithGoogleServicesComplete(true, )", Game.calls.get(1));
+        assertEquals("HandleSignOutWithGoogleServicesComplete(true, )", Game.calls.get(2));
         assertFalse(AppActivity.getShared().getBoolean("is_google_play_services_logged_in", true));
         assertFalse(Common.IsGoogleServicesLoggedin());
         Common.SignOutWithGoogleServices();
         idle();
-        assertEquals("HandleSignOutWithGoogleServicesComplete(false, )", Game.calls.get(2));
+        assertEquals("HandleSignOutWithGoogleServicesComplete(false, )", Game.calls.get(3));
 
         shadowOf(activity).receiveResult(signIn().intent, Activity.RESULT_CANCELED, null);
         idle();
-        assertEquals("HandleSignInWithGoogleServicesComplete(false, Sign in action cancelled, -10001)", Game.calls.get(3));
+        assertEquals("HandleSignInWithGoogleServicesComplete(false, Sign in action cancelled, -10001)", Game.calls.get(4));
     }
 
     @Test
