@@ -372,8 +372,10 @@ public class Common {
             // Only a regular file is sent. A directory or a missing path does nothing.
             if(file1J.isFile()){
 	            Log.d(TAG,"--sendFile---have---"+file);
-	            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file1J));
+	            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
+	                    AppActivity._activity, AppActivity.GetInstallerPackageName() + ".fileprovider", file1J));
 	            share.setType("application/json");
+	            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 	            AppActivity._activity.startActivity(Intent.createChooser(share, defaultShare));
             }
         } catch(Exception ignored) {
@@ -478,7 +480,9 @@ public class Common {
             email.putExtra(Intent.EXTRA_SUBJECT, "Hello, this is my new photos");
             email.putExtra(Intent.EXTRA_TEXT, "I like this app, now share with you, https://play.google.com/store/apps/details?id=" + AppActivity._activity.getPackageName());
             email.putExtra(Intent.EXTRA_TITLE, AppActivity._activity.getPackageName() + "'s show");
-            email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+            email.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
+                    AppActivity._activity, AppActivity.GetInstallerPackageName() + ".fileprovider", new File(imagePath)));
+            email.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Replaces the octet-stream type set above, so the intent goes out as image/jpg.
             email.setType("image/jpg");
             AppActivity._activity.startActivity(Intent.createChooser(email, "Sending mail"));
@@ -678,10 +682,8 @@ public class Common {
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera/";
         File file = new File(path);
         file.mkdirs();
-        // "ddhhmmss" is day of month plus a 12-hour clock. The 5th at 02:03:09 and the 5th at
-        // 14:03:09 both give "05020309", and the same names come back every month. An equal name
-        // points at a file that may already exist.
-        String name =  new SimpleDateFormat("ddhhmmss").format(new Date());
+        // The full date and 24-hour time, so captures made at different times get different names.
+        String name =  new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
         return path + "common" + name + ".jpg";
     }
@@ -1153,11 +1155,11 @@ public class Common {
             try {
                 // Only FileNotFoundException is caught; the file name becomes the MediaStore
                 // title.
-                MediaStore.Images.Media.insertImage(AppActivity._activity.getContentResolver(), filePath,photo_file.getName(), null);
+                String url = MediaStore.Images.Media.insertImage(AppActivity._activity.getContentResolver(), filePath,photo_file.getName(), null);
 
                 AppActivity._activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(photo_file.getPath()))));
                 AppActivity.saveImageToGalleryPath = "";
-                saveImageToGalleryComplete(true);
+                saveImageToGalleryComplete(url != null);
             } catch (FileNotFoundException e) {
                 AppActivity.saveImageToGalleryPath = "";
                 saveImageToGalleryComplete(false);
@@ -1177,11 +1179,11 @@ public class Common {
 
         if(AppActivity.haveSelfWriteExternalStoragePermission()){
             try {
-                MediaStore.Images.Media.insertImage(AppActivity._activity.getContentResolver(), filePath,photo_file.getName(), null);
+                String url = MediaStore.Images.Media.insertImage(AppActivity._activity.getContentResolver(), filePath,photo_file.getName(), null);
 
                 AppActivity._activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(photo_file.getPath()))));
                 AppActivity.saveImageToGalleryPath = "";
-                saveImageToGalleryComplete(true);
+                saveImageToGalleryComplete(url != null);
             } catch (FileNotFoundException e) {
                 AppActivity.saveImageToGalleryPath = "";
                 saveImageToGalleryComplete(false);
@@ -1213,7 +1215,7 @@ public class Common {
 	//判断用户是否登录一凡
 	public static boolean IsLoggedYiFan()
 	{
-		return getYiFanUserID() != "";
+		return !"".equals(getYiFanUserID());
 	}
 	
     private static native void onLoginYiFan(boolean success, int code, String reason);
@@ -1225,7 +1227,7 @@ public class Common {
 	private static boolean is_registering_yifan_account_ = false;
 
 	public static boolean isRegistedYiFan(){
-		if(getYiFanUserID() != "") {
+		if(!"".equals(getYiFanUserID())) {
 			Log.d(TAG,"---isRegistedYiFan----true- ");
 			return true;
 		}
@@ -2100,7 +2102,7 @@ public class Common {
 			}
 			catch (Exception e)
 			{
-				runOnMainThread(r);
+				e.printStackTrace();
 			}
 		}
 		if(_reRunOnGLThread != null)

@@ -63,7 +63,7 @@ public class PhotosTest extends AppTestBase {
 
         String capture = Common.getCaptureImgPath();
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        assertTrue(capture, capture.matches(dcim.getPath() + "/Camera/common\\d{8}\\.jpg"));
+        assertTrue(capture, capture.matches(dcim.getPath() + "/Camera/common\\d{14}\\.jpg"));
         assertTrue(new File(dcim, "Camera").isDirectory());
         Common.flushCameraEnviroment(capture);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(capture));

@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -39,11 +40,12 @@ public class ShareContactTest extends AppTestBase {
 
     @Test
     public void filesAreSentOnlyWhenTheyExist() throws Exception {
-        File json = file(activity.getFilesDir() + "/save.json");
-        Common.sendFile(json.getPath());
+        String provider = "content://" + activity.getPackageName() + ".fileprovider/";
+        Common.sendFile(file(Common.getSDCardPath("save.json")).getPath());
         Intent intent = sent();
         assertEquals("application/json", intent.getType());
-        assertEquals(Uri.fromFile(json), intent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse(provider + "common/save.json"), intent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         Common.sendFile(activity.getFilesDir().getPath());
         Common.sendFile(activity.getFilesDir() + "/missing.json");
@@ -54,7 +56,7 @@ public class ShareContactTest extends AppTestBase {
         Common.sendImageFile(Common.getSDCardPath("shot.png"));
         intent = sent();
         assertEquals("image/*", intent.getType());
-        assertEquals(Uri.parse("content://" + activity.getPackageName() + ".fileprovider/common/shot.png"),
+        assertEquals(Uri.parse(provider + "common/shot.png"),
                 intent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
@@ -67,11 +69,13 @@ public class ShareContactTest extends AppTestBase {
         assertEquals("text/plain", intent.getType());
         assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
 
-        Common.sendEmail("/sdcard/photo.jpg");
+        Common.sendEmail(new File(Environment.getExternalStorageDirectory(), "photo.jpg").getPath());
         intent = sent();
         assertEquals("image/jpg", intent.getType());
         assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
-        assertEquals(Uri.fromFile(new File("/sdcard/photo.jpg")), intent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("content://" + activity.getPackageName() + ".fileprovider/external/photo.jpg"),
+                intent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
