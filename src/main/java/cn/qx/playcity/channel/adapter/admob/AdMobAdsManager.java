@@ -220,14 +220,10 @@ public class AdMobAdsManager
         {
             CTLogger.devWithTag(TAG, "loadRewardedAd START");
 
-            {
-                JSONObject requestParams = new JSONObject();
-                requestParams.put("adPlatform", AD_PLATFORM_TYPE_ADMOB);
-                String adId = REWARD_AD_UNIT_ID;
-                requestParams.put("adId", adId);
-                String jsonString = JSONUtils.toObjectJSONString(requestParams);
-                AndroidCommon.dispatchEvent("ADMOB_AD_LOAD", jsonString);
-            }
+            JSONObject requestParams = new JSONObject();
+            requestParams.put("adPlatform", AD_PLATFORM_TYPE_ADMOB);
+            requestParams.put("adId", REWARD_AD_UNIT_ID);
+            AndroidCommon.dispatchEvent("ADMOB_AD_LOAD", JSONUtils.toObjectJSONString(requestParams));
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -243,11 +239,10 @@ public class AdMobAdsManager
                     mRewardedLoadedFailedCount = 0;
                     CTLogger.devWithTag(TAG, "mRewardedAd onAdLoaded class name: " + mRewardedAd.getResponseInfo().getMediationAdapterClassName());
 
-                    String type = "video";
                     ADAnalyticsHelper.dispatchAdmobAdEvent(
                             "ADMOB_AD_LOAD_SUCCESS",
                             mRewardedAd.getResponseInfo().getMediationAdapterClassName(),
-                            type,
+                            "video",
                             mRewardedAd.getAdUnitId(),
                             mRewardedAdCurrencyCode,
                             mRewardedScore);
@@ -285,13 +280,13 @@ public class AdMobAdsManager
                                 }
                             }
 
-                            // Code 0 is sent when the ad is shown. Code 4 is sent on a show
-                            // failure, 1 on dismissal, and 3 when a reward is earned.
-                            AdsManager.handleVideoAdCallback(Common.GetAdPlatformType(AD_PLATFORM_TYPE_ADMOB), 0);
+                            // Show is sent when the ad is shown, Error on a show failure,
+                            // Close on dismissal and Reward when a reward is earned.
+                            AdsManager.handleVideoAdCallback(Common.GetAdPlatformType(AD_PLATFORM_TYPE_ADMOB), Common.EAdResultCode_Show);
 
                             if (mRewardedAd != null)
                             {
-                                ADAnalyticsHelper.pushAdjustAdData(mRewardedAd.getAdUnitId(), "video", mRewardedAd.getResponseInfo().getMediationAdapterClassName(), "main");
+                                ADAnalyticsHelper.pushAdjustAdData(mRewardedAd.getAdUnitId(), "video", mRewardedAd.getResponseInfo().getMediationAdapterClassName(), mRewardedAdPage);
                             }
                         }
 
@@ -326,7 +321,7 @@ public class AdMobAdsManager
                                 }
                             }
 
-                            AdsManager.handleVideoAdCallback(Common.GetAdPlatformType(AD_PLATFORM_TYPE_ADMOB), 4);
+                            AdsManager.handleVideoAdCallback(Common.GetAdPlatformType(AD_PLATFORM_TYPE_ADMOB), Common.EAdResultCode_Error);
                         }
 
                         @Override
@@ -351,7 +346,7 @@ public class AdMobAdsManager
                             }
 
                             // Clear the ad and reload after one second so the next rewarded ad is
-                            // ready. The video callback with code 1 is sent after the reload is
+                            // ready. The video callback with Close is sent after the reload is
                             // posted.
                             mRewardedAd = null;
                             mHandler.postDelayed(new Runnable()
@@ -362,7 +357,7 @@ public class AdMobAdsManager
                                     loadRewardedAd();
                                 }
                             }, 1000);
-                            AdsManager.handleVideoAdCallback(Common.GetAdPlatformType(AD_PLATFORM_TYPE_ADMOB), 1);
+                            AdsManager.handleVideoAdCallback(Common.GetAdPlatformType(AD_PLATFORM_TYPE_ADMOB), Common.EAdResultCode_Close);
                             if (Common.game_is_dev_)
                             {
                                 if (AndroidCommon.appActivity != null)
@@ -536,7 +531,7 @@ public class AdMobAdsManager
     public static void playSplashAD()
     {
         CTLogger.devWithTag(TAG, "playSplashAD");
-        mSplashAdContainer.show();;
+        mSplashAdContainer.show();
     }
 
     /**
@@ -560,8 +555,8 @@ public class AdMobAdsManager
                 public void run()
                 {
                     CTLogger.devWithTag(TAG, "playVideoAD START case 2");
-                    // The reward callback is separate from the dismissal callback. Code 3 marks
-                    // the earned reward, and code 1 follows when the ad is closed.
+                    // The reward callback is separate from the dismissal callback. Reward marks
+                    // the earned reward, and Close follows when the ad is closed.
                     mRewardedAd.show(AndroidCommon.appActivity, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
@@ -573,7 +568,7 @@ public class AdMobAdsManager
                             } else {
                                 CTLogger.devWithTag(TAG, "onUserEarnedReward");
                             }
-                            AdsManager.handleVideoAdCallback(Common.GetAdPlatformType(AD_PLATFORM_TYPE_ADMOB), 3);
+                            AdsManager.handleVideoAdCallback(Common.GetAdPlatformType(AD_PLATFORM_TYPE_ADMOB), Common.EAdResultCode_Reward);
                         }
                     });
                 }
@@ -661,7 +656,7 @@ public class AdMobAdsManager
         VersionInfo versionInfo = MobileAds.getVersion();
         if (versionInfo != null)
         {
-            versionString = MobileAds.getVersion().toString();
+            versionString = versionInfo.toString();
             if (versionString != null)
             {
                 return versionString;

@@ -87,7 +87,7 @@ final public class AdMobInterstitialAdContainer {
         CTLogger.devWithTag(TAG, "load START mCurrentUnitId = " + mCurrentUnitId + ", mLoadedFailedCount = " + mLoadedFailedCount + ", mOpenedFailedCount = " + mOpenedFailedCount);
         if (mLoadedFailedCount <=3 && mOpenedFailedCount <= 3) {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("adPlatform", "admob");
+            jsonObject.put("adPlatform", AdMobAdsManager.AD_PLATFORM_TYPE_ADMOB);
             jsonObject.put("adId", mCurrentUnitId);
             AndroidCommon.dispatchEvent("ADMOB_AD_LOAD", JSONUtils.toObjectJSONString(jsonObject));
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -174,8 +174,8 @@ final public class AdMobInterstitialAdContainer {
 
     /**
      * Removes the oldest ad before any check, so an ad that fails the null checks or finds no
-     * activity is dropped, not put back. The host gets 4 on every failure path, 0 when the ad
-     * shows and 1 when it is dismissed.
+     * activity is dropped, not put back. The host gets EAdResultCode_Error on every failure
+     * path, EAdResultCode_Show when the ad shows and EAdResultCode_Close when it is dismissed.
      */
     public void show(int type) {
         CTLogger.devWithTag(TAG, "showPopAD type = " + type);
@@ -197,7 +197,7 @@ final public class AdMobInterstitialAdContainer {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     CTLogger.devWithTag(TAG, "InterstitialAD onAdDismissedFullScreenContent");
-                                    AdsManager.handlePopAdCallback(Common.GetAdPlatformType("admob"), 1);
+                                    AdsManager.handlePopAdCallback(Common.GetAdPlatformType(AdMobAdsManager.AD_PLATFORM_TYPE_ADMOB), Common.EAdResultCode_Close);
                                     ADAnalyticsHelper.dispatchAdmobAdEvent("ADMOB_AD_SHOWED", adInstance.getResponseInfo().getMediationAdapterClassName(),
                                             "interstitial", adInstance.getAdUnitId(),
                                             adElement.currencyCode, adElement.score);
@@ -223,7 +223,7 @@ final public class AdMobInterstitialAdContainer {
                                     if (Common.game_is_dev_ && AndroidCommon.appActivity != null) {
                                         Toast.makeText(AndroidCommon.appActivity, "插屏广告展示失败", Toast.LENGTH_SHORT).show();
                                     }
-                                    AdsManager.handlePopAdCallback(Common.GetAdPlatformType("admob"), 4);
+                                    AdsManager.handlePopAdCallback(Common.GetAdPlatformType(AdMobAdsManager.AD_PLATFORM_TYPE_ADMOB), Common.EAdResultCode_Error);
                                 }
 
                                 @Override
@@ -232,7 +232,7 @@ final public class AdMobInterstitialAdContainer {
                                     if (AndroidCommon.isDev) {
                                         Toast.makeText(AndroidCommon.appActivity, "展示插屏广告", Toast.LENGTH_SHORT).show();
                                     }
-                                    AdsManager.handlePopAdCallback(Common.GetAdPlatformType("admob"), 0);
+                                    AdsManager.handlePopAdCallback(Common.GetAdPlatformType(AdMobAdsManager.AD_PLATFORM_TYPE_ADMOB), Common.EAdResultCode_Show);
                                     // The next interstitial is requested 2000 ms after this one
                                     // appears, while it is still on screen.
                                     mOpenedFailedCount = 0;
@@ -257,15 +257,15 @@ final public class AdMobInterstitialAdContainer {
                     });
                 } else {
                     CTLogger.devWithTag(TAG, "showPopAD failed, AndroidCommon.appActivity is null");
-                    AdsManager.handlePopAdCallback(Common.GetAdPlatformType("admob"), 4);
+                    AdsManager.handlePopAdCallback(Common.GetAdPlatformType(AdMobAdsManager.AD_PLATFORM_TYPE_ADMOB), Common.EAdResultCode_Error);
                 }
             } else {
                 CTLogger.devWithTag(TAG, "showPopAD failed, adInstance has null object");
-                AdsManager.handlePopAdCallback(Common.GetAdPlatformType("admob"), 4);
+                AdsManager.handlePopAdCallback(Common.GetAdPlatformType(AdMobAdsManager.AD_PLATFORM_TYPE_ADMOB), Common.EAdResultCode_Error);
             }
         } else {
             CTLogger.devWithTag(TAG, "showPopAD failed, queue is empty");
-            AdsManager.handlePopAdCallback(Common.GetAdPlatformType("admob"), 4);
+            AdsManager.handlePopAdCallback(Common.GetAdPlatformType(AdMobAdsManager.AD_PLATFORM_TYPE_ADMOB), Common.EAdResultCode_Error);
         }
     }
 

@@ -82,7 +82,7 @@ final public class AdMobSplashAdContainer {
         CTLogger.devWithTag(TAG, "load START mCurrentUnitId = " + mCurrentUnitId + ", mLoadedFailedCount = " + mLoadedFailedCount + ", mOpenedFailedCount = " + mOpenedFailedCount);
         if (mLoadedFailedCount <=3 && mOpenedFailedCount <= 3) {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("adPlatform", "admob");
+            jsonObject.put("adPlatform", AdMobAdsManager.AD_PLATFORM_TYPE_ADMOB);
             jsonObject.put("adId", mCurrentUnitId);
             AndroidCommon.dispatchEvent("ADMOB_AD_LOAD", JSONUtils.toObjectJSONString(jsonObject));
 
@@ -164,7 +164,8 @@ final public class AdMobSplashAdContainer {
 
     /**
      * Removes the oldest ad before any check, so an ad that fails a check is dropped, not put
-     * back. The host gets 4 on every failure path, 0 on show and 1 on dismiss.
+     * back. The host gets EAdResultCode_Error on every failure path, EAdResultCode_Show on show
+     * and EAdResultCode_Close on dismiss.
      */
     public void show() {
         CTLogger.devWithTag(TAG, "showSplashAD");
@@ -183,7 +184,7 @@ final public class AdMobSplashAdContainer {
                                 public void onAdDismissedFullScreenContent() {
                                     CTLogger.devWithTag(TAG, "SplashAd onAdDismissedFullScreenContent");
                                     //同一个广告不可重复展示，展示结束需要拉取新的广告
-                                    AdsManager.handleSplashAdCallback(Common.GetAdPlatformType("admob"), 1);
+                                    AdsManager.handleSplashAdCallback(Common.GetAdPlatformType(AdMobAdsManager.AD_PLATFORM_TYPE_ADMOB), Common.EAdResultCode_Close);
                                     // Reloading waits until the ad is dismissed, plus 6000 ms.
                                     // Unlike the interstitial, nothing is requested while the ad
                                     // is on screen.
@@ -218,7 +219,7 @@ final public class AdMobSplashAdContainer {
                                     if (Common.game_is_dev_ && AndroidCommon.appActivity != null) {
                                         Toast.makeText(AndroidCommon.appActivity, "开屏广告展示失败", Toast.LENGTH_SHORT).show();
                                     }
-                                    AdsManager.handleSplashAdCallback(Common.GetAdPlatformType("admob"), 4);
+                                    AdsManager.handleSplashAdCallback(Common.GetAdPlatformType(AdMobAdsManager.AD_PLATFORM_TYPE_ADMOB), Common.EAdResultCode_Error);
                                 }
 
                                 @Override
@@ -227,7 +228,7 @@ final public class AdMobSplashAdContainer {
                                     if (AndroidCommon.isDev) {
                                         Toast.makeText(AndroidCommon.appActivity, "展示开屏广告", Toast.LENGTH_SHORT).show();
                                     }
-                                    AdsManager.handleSplashAdCallback(Common.GetAdPlatformType("admob"), 0);
+                                    AdsManager.handleSplashAdCallback(Common.GetAdPlatformType(AdMobAdsManager.AD_PLATFORM_TYPE_ADMOB), Common.EAdResultCode_Show);
                                     mOpenedFailedCount = 0;
                                     // The position is always "main" for app-open ads.
                                     ADAnalyticsHelper.pushAdjustAdData(
@@ -245,15 +246,15 @@ final public class AdMobSplashAdContainer {
                     });
                 } else {
                     CTLogger.devWithTag(TAG, "showSplashAD failed, AndroidCommon.appActivity is null");
-                    AdsManager.handleSplashAdCallback(Common.GetAdPlatformType("admob"), 4);
+                    AdsManager.handleSplashAdCallback(Common.GetAdPlatformType(AdMobAdsManager.AD_PLATFORM_TYPE_ADMOB), Common.EAdResultCode_Error);
                 }
             } else {
                 CTLogger.devWithTag(TAG, "showSplashAD failed, adInstance has null object");
-                AdsManager.handleSplashAdCallback(Common.GetAdPlatformType("admob"), 4);
+                AdsManager.handleSplashAdCallback(Common.GetAdPlatformType(AdMobAdsManager.AD_PLATFORM_TYPE_ADMOB), Common.EAdResultCode_Error);
             }
         } else {
             CTLogger.devWithTag(TAG, "showSplashAD failed, queue is empty");
-            AdsManager.handleSplashAdCallback(Common.GetAdPlatformType("admob"), 4);
+            AdsManager.handleSplashAdCallback(Common.GetAdPlatformType(AdMobAdsManager.AD_PLATFORM_TYPE_ADMOB), Common.EAdResultCode_Error);
         }
     }
 
