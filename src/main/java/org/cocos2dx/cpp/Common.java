@@ -22,6 +22,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.HapticFeedbackConstants;
@@ -60,7 +61,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 
 public class Common {
 	public static final String TAG = "Common";
-	public static final int EEAdPlatformTypeType_Admob = 0;
+	public static final int EAdPlatformType_Admob = 0;
 	public static final int EAdPlatformType_AdNative = 1;
 	public static final int EAdPlatformType_TouTiao = 2;//穿山甲
 	public static final int EAdPlatformType_TTNative = 3;//头条原生
@@ -142,7 +143,7 @@ public class Common {
 	
 	protected static Method _reRunOnGLThread;
 
-	private final static String contactUsCotent = "The message content has been copied to the clipboard";
+	private final static String contactUsContent = "The message content has been copied to the clipboard";
 	
 	/**
 	 * Kept so that StopVibrator cancels the same service RunVibrator started.
@@ -171,10 +172,9 @@ public class Common {
 	 * constants above, such as TouTiao and Batmobi, are never returned here.
 	 */
 	public static int GetAdPlatformType(String adplatform_type){
-	    	String ad_platform_type_cs = adplatform_type;
-	    	String ad_platform_type_cs_low = ad_platform_type_cs.toLowerCase();
+	    	String ad_platform_type_cs_low = adplatform_type.toLowerCase();
 	    	if (ad_platform_type_cs_low.contains("admob")) {
-	    		return Common.EEAdPlatformTypeType_Admob;
+	    		return Common.EAdPlatformType_Admob;
 			}
 	    	else if (ad_platform_type_cs_low.contains("adnative"))
 			{
@@ -346,10 +346,10 @@ public class Common {
             Log.d(TAG,"--sendTxt------"+message);
             Intent email = new Intent(Intent.ACTION_SEND);
             email.setType("application/octet-stream");
-            email.putExtra(android.content.Intent.EXTRA_TEXT, message);
+            email.putExtra(Intent.EXTRA_TEXT, message);
             // The later setType replaces the earlier one, so the intent goes out as text/plain.
             email.setType("text/plain");
-            AppActivity._activity.startActivity(android.content.Intent.createChooser(email, defaultShare));
+            AppActivity._activity.startActivity(Intent.createChooser(email, defaultShare));
         }
         catch(Exception ignored)
         {
@@ -368,12 +368,12 @@ public class Common {
         try {
             Log.d(TAG,"file: = " + file);
             Intent share = new Intent(Intent.ACTION_SEND);
-            File file1J = new File(file);
+            File jsonFile = new File(file);
             // Only a regular file is sent. A directory or a missing path does nothing.
-            if(file1J.isFile()){
+            if(jsonFile.isFile()){
 	            Log.d(TAG,"--sendFile---have---"+file);
 	            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
-	                    AppActivity._activity, AppActivity.GetInstallerPackageName() + ".fileprovider", file1J));
+	                    AppActivity._activity, AppActivity.GetInstallerPackageName() + ".fileprovider", jsonFile));
 	            share.setType("application/json");
 	            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 	            AppActivity._activity.startActivity(Intent.createChooser(share, defaultShare));
@@ -392,9 +392,8 @@ public class Common {
     		return;
     	}
         File in = new File(file);
-        int sdk = Build.VERSION.SDK_INT;
         try {
-            if (sdk >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (in.exists()) {
                     Intent share = new Intent(Intent.ACTION_SEND);
                     String packageName = AppActivity.GetInstallerPackageName();
@@ -579,11 +578,11 @@ public class Common {
         }
     }
     /**
-     * Puts conten both on the clipboard and in the mail body, and a toast tells the user about the
+     * Puts content both on the clipboard and in the mail body, and a toast tells the user about the
      * clipboard. There are no global Huawei or MG branches here, so those channels get the android
      * tag. Google PC gets its own "google pc" tag.
      */
-    static public void ContactUsWithMoreInfo(String extramessage,String conten) {
+    static public void ContactUsWithMoreInfo(String extramessage,String content) {
         if(!AppActivity.isRunning)
         {
             return;
@@ -591,12 +590,12 @@ public class Common {
         final Context context = AppActivity._activity;
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if(clipboard != null) {
-            ClipData clip = ClipData.newPlainText("Label", conten);
+            ClipData clip = ClipData.newPlainText("Label", content);
             clipboard.setPrimaryClip(clip);
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(AppActivity._activity, contactUsCotent, Toast.LENGTH_LONG).show();
+                    Toast.makeText(AppActivity._activity, contactUsContent, Toast.LENGTH_LONG).show();
                 }
             };
             // Toast needs a thread with a Looper, so it is shown from the UI thread.
@@ -667,7 +666,7 @@ public class Common {
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Cooking City (android-" + extramessage + ")");
             }
             sendIntent.setType("message/rfc822");
-            sendIntent.putExtra(Intent.EXTRA_TEXT, conten);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, content);
 
             AppActivity._activity.startActivity(Intent.createChooser(sendIntent, "Sending mail"));
         } catch (Exception ignored) {
@@ -835,8 +834,8 @@ public class Common {
 	{
 
 		vibrator = (Vibrator)AppActivity._activity.getSystemService(Context.VIBRATOR_SERVICE);
-		long[] patter = {milliseconds0, milliseconds1, milliseconds2, milliseconds3};
-		vibrator.vibrate(patter, repeat);
+		long[] pattern = {milliseconds0, milliseconds1, milliseconds2, milliseconds3};
+		vibrator.vibrate(pattern, repeat);
 	}
 	/**
 	 * Does nothing if RunVibrator has never run.
@@ -1017,127 +1016,107 @@ public class Common {
 	 */
 	public static boolean isGooglePlayChannel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("google play") ? true: false;
+		return getUmengChannel().equals("google play");
 	}
 
 	public static boolean isGooglePCChannel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("google pc") ? true: false;
+		return getUmengChannel().equals("google pc");
 	}
 	
 	public static boolean isVivoChannel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("vivo") ? true: false;
+		return getUmengChannel().equals("vivo");
 	}
 	
 	public static boolean isOppoChannel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("oppo") ? true: false;
+		return getUmengChannel().equals("oppo");
 	}
 	
 	public static boolean isHuaweiChannel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("huawei") ? true: false;
+		return getUmengChannel().equals("huawei");
 	}
 	
 	public static boolean isTaptapChannel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("taptap") ? true: false;
+		return getUmengChannel().equals("taptap");
 	}
 	public static boolean isToutiaoChannel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("toutiao") ? true: false;
+		return getUmengChannel().equals("toutiao");
 	}
 	
 	public static boolean isDouyinChannel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("douyin") ? true: false;
+		return getUmengChannel().equals("douyin");
 	}
 	
 	public static boolean is233Channel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("m233") ? true: false;
+		return getUmengChannel().equals("m233");
 	}
 	public static boolean isMomoyuChannel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("momoyu") ? true: false;
+		return getUmengChannel().equals("momoyu");
 	}
 
 	public static boolean is4399Channel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("m4399") ? true: false;
+		return getUmengChannel().equals("m4399");
 	}
 	
 	public static boolean isAliChannel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("ucsingle") ? true: false;
+		return getUmengChannel().equals("ucsingle");
 	}
 
 	public static boolean isWdjChannel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("wdj") ? true: false;
+		return getUmengChannel().equals("wdj");
 	}
 	
 
 	public static boolean isBilibiliChannel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("bilibili") ? true: false;
+		return getUmengChannel().equals("bilibili");
 	}
 
 	public static boolean isKuaishouChannel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("ksserving") ? true: false;
+		return getUmengChannel().equals("ksserving");
 	}
 
 	public static boolean isXiaomiChannel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("xiaomi") ? true: false;
+		return getUmengChannel().equals("xiaomi");
 	}
 	
 	public static boolean isYingyongbaoChannel()
 	{	
 
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("ysdk") ? true: false;
+		return getUmengChannel().equals("ysdk");
 	}
 
 	public static boolean isGlobalHuaweiChannel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("global huawei") ? true: false;
+		return getUmengChannel().equals("global huawei");
 	}
 
 	public static boolean isMGChannel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("mg") ? true: false;
+		return getUmengChannel().equals("mg");
 	}
 	
 	public static boolean isAmazonChannel()
 	{
-		String currentChannel = getUmengChannel();
-		return currentChannel.equals("amazon") ? true: false;	
+		return getUmengChannel().equals("amazon");
 	}
 	
 	public static boolean isBelowAndroidN()
 	{
-		return Build.VERSION.SDK_INT < 24;
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
 	}
 	
 	/**
@@ -1157,7 +1136,7 @@ public class Common {
                 // title.
                 String url = MediaStore.Images.Media.insertImage(AppActivity._activity.getContentResolver(), filePath,photo_file.getName(), null);
 
-                AppActivity._activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(photo_file.getPath()))));
+                AppActivity._activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photo_file)));
                 AppActivity.saveImageToGalleryPath = "";
                 saveImageToGalleryComplete(url != null);
             } catch (FileNotFoundException e) {
@@ -1181,7 +1160,7 @@ public class Common {
             try {
                 String url = MediaStore.Images.Media.insertImage(AppActivity._activity.getContentResolver(), filePath,photo_file.getName(), null);
 
-                AppActivity._activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(photo_file.getPath()))));
+                AppActivity._activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photo_file)));
                 AppActivity.saveImageToGalleryPath = "";
                 saveImageToGalleryComplete(url != null);
             } catch (FileNotFoundException e) {
@@ -1324,11 +1303,6 @@ public class Common {
 			Log.d(TAG,"---LoginYiFanWithSocialId----VIVO ");
 			s_type = SType.VIVO;
 		}
-		else if(social_type.equals(SType.VIVO.getName()))
-		{
-			Log.d(TAG,"---LoginYiFanWithSocialId----VIVO ");
-			s_type = SType.VIVO;
-		}
 		else if(social_type.equals(SType.MI.getName()))
 		{
 			Log.d(TAG,"---LoginYiFanWithSocialId----MI ");
@@ -1416,8 +1390,7 @@ public class Common {
     public static String GetGoogleServicesUserId() {
         Log.d(TAG,"---GetGoogleServicesUserId----- ");
         try {
-            String player_id = "";
-            player_id = GoogleServicesManager.GetGoogleServicesUserId();
+            String player_id = GoogleServicesManager.GetGoogleServicesUserId();
             Log.d(TAG,"---GetGoogleServicesUserId playerId:" + player_id);
             return player_id;
         } catch (Exception e) {
@@ -2058,11 +2031,11 @@ public class Common {
 			PackageInfo packageInfo = AppActivity._activity.getPackageManager().getPackageInfo(AppActivity._activity.getPackageName(), 0);
 			versionName = packageInfo.versionName;
 		} catch (Exception e) {
-			Log.e("Common", "GetGameVersion Exception", e);
+			Log.e(TAG, "GetGameVersion Exception", e);
 			versionName = "";
 		}
 
-		Log.d("Common","GetGameVersion :" + versionName);
+		Log.d(TAG,"GetGameVersion :" + versionName);
 
 		return versionName;
 	}
@@ -2079,7 +2052,7 @@ public class Common {
 			Log.e("VersionInfo", "Exception", e);
 		}
 
-		Log.d("Common","GetGameVersionCode :" + version);
+		Log.d(TAG,"GetGameVersionCode :" + version);
 
 		return version;
 	}
@@ -2272,7 +2245,7 @@ public class Common {
 	 */
 	public static boolean IsScreenLandscapeLeft()
 	{
-		return AppActivity._orientation == 90 ? true:false;
+		return AppActivity._orientation == 90;
 	}
 	
 	/**
@@ -2299,9 +2272,7 @@ public class Common {
     public static boolean IsChinaTimeZone() 
     {
         try {
-            String timezone = "";
-            TimeZone tz = TimeZone.getDefault();
-            timezone = tz.getID();
+            String timezone = TimeZone.getDefault().getID();
             CTLogger.devWithTag(TAG,"IsChinaTimeZone timezone = " + timezone );
             // Exact match on three zone ids. Other zones used in China, such as Asia/Urumqi, and
             // also Asia/Hong_Kong give false.
@@ -2366,14 +2337,14 @@ public class Common {
     public static String GetLocale()
     {
         try {
-            String locale = "";
-            Locale tz = Locale.getDefault();
-            if(tz != null)
+            String country = "";
+            Locale locale = Locale.getDefault();
+            if(locale != null)
             {
-                locale = tz.getCountry();
-                if(locale != null)
+                country = locale.getCountry();
+                if(country != null)
                 {
-                    return locale;
+                    return country;
                 }
             }  
         } 
@@ -2394,7 +2365,7 @@ public class Common {
 
 	public static String GetSystemDevice()
 	{
-		String device = android.os.Build.MODEL;
+		String device = Build.MODEL;
 		CTLogger.devWithTag(TAG,"GetSystemDevice model = " + device );
 		return device; // 设备
 	}
@@ -2402,7 +2373,7 @@ public class Common {
 	public static String GetSystemVersion()
 	{
 		// There is no separator: the release string is appended directly after "android".
-		String androidVersion = "android"+android.os.Build.VERSION.RELEASE;
+		String androidVersion = "android"+Build.VERSION.RELEASE;
 		CTLogger.devWithTag(TAG,"GetSystemVersion version = " + androidVersion );
 		return androidVersion; // 版本
 	}
@@ -2441,10 +2412,7 @@ public class Common {
 			Method method = clz.getMethod("getDeviceType");
 			Object type = method.invoke(clz);
 			CTLogger.devWithTag(TAG,"isVivoFoldableDevice getDeviceType = " + type);
-			if("foldable".equals(type)){
-				return true;
-			}
-			return false;
+			return "foldable".equals(type);
 		}catch(Exception e){
 			e.printStackTrace();
 			return false;
@@ -2622,19 +2590,19 @@ public class Common {
 	}
 
 	public static void GoToAppSystemSetting() {
-		Intent localIntent = new Intent();
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent intent = new Intent();
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Opens this app's details page in Settings through the APPLICATION_DETAILS_SETTINGS
 		// action with a package: URI. FLAG_ACTIVITY_NEW_TASK is added before either branch.
-		if (Build.VERSION.SDK_INT >= 9) {
-			localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-			localIntent.setData(Uri.fromParts("package", AppActivity._activity.getPackageName(), null));
-		} else if (Build.VERSION.SDK_INT <= 8) {
-			localIntent.setAction(Intent.ACTION_VIEW);
-			localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
-			localIntent.putExtra("com.android.settings.ApplicationPkgName", AppActivity._activity.getPackageName());
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+			intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+			intent.setData(Uri.fromParts("package", AppActivity._activity.getPackageName(), null));
+		} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+			intent.putExtra("com.android.settings.ApplicationPkgName", AppActivity._activity.getPackageName());
 		}
-		AppActivity._activity.startActivity(localIntent);
+		AppActivity._activity.startActivity(intent);
 	}
 
 	public static void setGameIsDebug(boolean is_debug)
