@@ -192,17 +192,15 @@ public class AnalyticsManager {
                // whole event for Facebook and Firebase, not just this one item.
                if (item == null)
                   continue;
-               {
-                  String key = item.optString("key");
-                  String value = item.optString("value");
-                  bundle.putString(key, value);
-                  if (is_umeng_analytic_active_) {
-                     parmsMap.put(key, value);
-                  }
-                  if (is_yunbu_analytic_active_) {
+               String key = item.optString("key");
+               String value = item.optString("value");
+               bundle.putString(key, value);
+               if (is_umeng_analytic_active_) {
+                  parmsMap.put(key, value);
+               }
+               if (is_yunbu_analytic_active_) {
 
-                     parmsMap.put(key, value);
-                  }
+                  parmsMap.put(key, value);
                }
             }
 
@@ -264,24 +262,22 @@ public class AnalyticsManager {
          if (cusSize > 0) {
             Bundle bundle = new Bundle();
             Map<String, String> parmsMap = new HashMap<>(cusSize);
-            Map<String, String> cMap = new ConcurrentHashMap<>(cusSize + 1);
-            cMap.put("custom_event", event);
+            Map<String, String> easParmsMap = new ConcurrentHashMap<>(cusSize + 1);
+            easParmsMap.put("custom_event", event);
             for (int i = 0; i < cusSize; i++) {
                JSONObject item = customs.getJSONObject(i);
                if (item == null)
                   continue;
-               {
-                  String key = item.optString("key");
-                  String value = item.optString("value");
-                  bundle.putString(key, value);
-                  if (is_umeng_analytic_active_) {
-                     parmsMap.put(key, value);
-                  }
-                  if (is_yunbu_analytic_active_) {
-                     parmsMap.put(key, value);
-                  }
-                  cMap.put(key, value);
+               String key = item.optString("key");
+               String value = item.optString("value");
+               bundle.putString(key, value);
+               if (is_umeng_analytic_active_) {
+                  parmsMap.put(key, value);
                }
+               if (is_yunbu_analytic_active_) {
+                  parmsMap.put(key, value);
+               }
+               easParmsMap.put(key, value);
             }
 
             // Facebook
@@ -309,19 +305,17 @@ public class AnalyticsManager {
       }
       if (is_yifan_eas_pro_analytic_active_) {
          try {
-            JSONArray customs = new JSONArray(extra_json);
-            int size_1 = customs.length();
-            if (size_1 > 0) {
-               Map<String, String> parmsMap = new HashMap<>(size_1);
-               for (int i = 0; i < size_1; i++) {
-                  JSONObject item = customs.getJSONObject(i);
+            JSONArray extras = new JSONArray(extra_json);
+            int extraSize = extras.length();
+            if (extraSize > 0) {
+               Map<String, String> parmsMap = new HashMap<>(extraSize);
+               for (int i = 0; i < extraSize; i++) {
+                  JSONObject item = extras.getJSONObject(i);
                   if (item == null)
                      continue;
-                  {
-                     String key = item.optString("key");
-                     String value = item.optString("value");
-                     parmsMap.put(key, value);
-                  }
+                  String key = item.optString("key");
+                  String value = item.optString("value");
+                  parmsMap.put(key, value);
                }
             }
          } catch (JSONException e) {
@@ -404,8 +398,6 @@ public class AnalyticsManager {
          if (FirebaseCrashlytics.getInstance() != null ) {
             FirebaseCrashlytics.getInstance().setCustomKey(name,value);
          }
-
-         String.valueOf(value);
       }catch (Exception e){
          e.printStackTrace();
       }
@@ -460,8 +452,8 @@ public class AnalyticsManager {
          for (HashMap.Entry<String, String> entry : entries) {
             String key = entry.getKey();
             String val = entry.getValue();
-            CTLogger.devWithTag(TAG,"AnalyticSetUserData key: " + key + ", val: " + entry.getValue());
-            custom_parm.put(key, entry.getValue());
+            CTLogger.devWithTag(TAG,"AnalyticSetUserData key: " + key + ", val: " + val);
+            custom_parm.put(key, val);
          }
       }
    }

@@ -218,8 +218,6 @@ public class DatabaseManager {
 	public static void FetchRemoteConfig() {
 		if (mFirebaseRemoteConfig != null) {
 
-			boolean is_dev = Common.game_is_dev_;
-
 			mFirebaseRemoteConfig.fetchAndActivate()
 					.addOnCompleteListener(AppActivity._activity, new OnCompleteListener<Boolean>() {
 						@Override

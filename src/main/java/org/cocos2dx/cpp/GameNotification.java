@@ -33,24 +33,24 @@ public class GameNotification {
     //ID is not necessary to provide in case your application always calls only once,
     //but if you application calls multiple times, you have to provide ID so the old notification gets replaced with newer one
     //You can use the ID later to cancel the notification
-    public static void doNotify(Context paramContext,String packageName,String ticker,String title, String text,int id)
+    public static void doNotify(Context context,String packageName,String ticker,String title, String text,int id)
     {
         try
         {
-            Log.v(TAG, "-----------GameNotification----doNotify---paramContext " + paramContext.toString());
+            Log.v(TAG, "-----------GameNotification----doNotify---context " + context.toString());
             Log.v(TAG, "-----------GameNotification----doNotify---packageName " + packageName);
             Log.v(TAG, "-----------GameNotification----doNotify--ticker- " + ticker);
             Log.v(TAG, "-----------GameNotification----doNotify--title- " + title);
             Log.v(TAG, "-----------GameNotification----doNotify--text- " + text);
             Log.v(TAG, "-----------GameNotification----doNotify--id- " + id);
 
-            NotificationManager mNotificationManager = (NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder mBuilder;
             // Channels exist from API 26. Below that, the channel-less builder is used. Creating a
             // channel with an existing ID does not duplicate it.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
-                mBuilder = new NotificationCompat.Builder(paramContext, CHANNEL_ID);
+                mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
                 NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID,"cookingcity_channel_name_notification", importance);
                 mChannel.enableVibration(true);
@@ -58,9 +58,9 @@ public class GameNotification {
             }
             else
             {
-                mBuilder = new NotificationCompat.Builder(paramContext);
+                mBuilder = new NotificationCompat.Builder(context);
             }
-            mBuilder.setLargeIcon(BitmapFactory.decodeResource(paramContext.getResources(), R.mipmap.ic_launcher));
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
             mBuilder.setSmallIcon(R.drawable.ic_stat_name);
             // Green light: 1000 ms on, 2000 ms off.
             mBuilder.setLights(0xff00ff00, 1000, 2000);
@@ -76,7 +76,7 @@ public class GameNotification {
                 // posted.
                 Class clazz = Class.forName("org.cocos2dx.cpp.AppActivity");
 
-                Intent resultIntent = new Intent(paramContext, clazz);
+                Intent resultIntent = new Intent(context, clazz);
                 // CLEAR_TOP with SINGLE_TOP reuses a running AppActivity, which gets the extras
                 // through onNewIntent instead of a new instance.
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -86,7 +86,7 @@ public class GameNotification {
 
                 // FLAG_IMMUTABLE is required when targeting API 31 and up. ONE_SHOT lets the
                 // intent fire only once. The id as request code keeps each notification's own extras.
-                PendingIntent notificationIntent = PendingIntent.getActivity(paramContext, id, resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent notificationIntent = PendingIntent.getActivity(context, id, resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 mBuilder.setContentIntent(notificationIntent);
 
                 Log.v(TAG, "-----------GameNotification----build---");
@@ -116,14 +116,14 @@ public class GameNotification {
                 Log.v(TAG, "-----------GameNotification----done---");
 
 
-            } catch (Exception localClassNotFoundException) {
+            } catch (Exception e) {
                 Log.v(TAG, "-----------GameNotification----localClassNotFoundException---");
-                localClassNotFoundException.printStackTrace();
+                e.printStackTrace();
             }
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
             Log.v(TAG, "-----------GameNotification----Exception---");
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -188,73 +188,71 @@ public class GoogleServicesManager {
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         CTLogger.devWithTag(TAG, "onActivityResult");
-        {
-            // Other request codes are ignored.
-            if (requestCode == RC_REQUEST) {
-                GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-                if (result.isSuccess()) {
-                    CTLogger.devWithTag(TAG, "onActivityResult success");
-                    GoogleSignInAccount signedInAccount = result.getSignInAccount();
-                    try {
-                        mAccountId = signedInAccount.getId();
+        // Other request codes are ignored.
+        if (requestCode == RC_REQUEST) {
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result.isSuccess()) {
+                CTLogger.devWithTag(TAG, "onActivityResult success");
+                GoogleSignInAccount signedInAccount = result.getSignInAccount();
+                try {
+                    mAccountId = signedInAccount.getId();
 
-                        CTLogger.devWithTag(TAG, "GoogleSignInAccount:" + signedInAccount.getId());
-                        CTLogger.devWithTag(TAG, "GoogleSignInAccount:" + signedInAccount.getDisplayName());
-                        CTLogger.devWithTag(TAG, "GoogleSignInAccount:" + signedInAccount.getAccount());
-                        CTLogger.devWithTag(TAG, "GoogleSignInAccount:" + signedInAccount.getEmail());
-                        CTLogger.devWithTag(TAG, "GoogleSignInAccount:" + signedInAccount.getGivenName());
-                    
-                        // Saved before the social login result arrives. A later social login
-                        // failure does not clear it.
-                        AppActivity.getShared().putBoolean("is_google_play_services_logged_in", true);
-                        // The Firebase login with the ID token runs alongside the social login
-                        // below.
-                        LoginManager.FIRAuthLoginWithGoogle(signedInAccount.getIdToken());
-
-                        YFAuthAgent.loginWithSocial(SType.GOOGLE, mAccountId, "cn", new AuthCallBack() {
-                            @Override
-                            public void onSuccess(YFUser user) {
-                                Log.v(TAG,"---guild---LoginYiFan onSuccess with social_userId" + user.getUserid() + " social_type:" +user.getStype());
-                                Common.HandleSignInWithGoogleServicesComplete(true,signedInAccount.getId(), 0);
-                                AnalyticsManager.SetUserUniqueID();
-                                AnalyticsManager.LoginDataAccount(mAccountId,SType.GOOGLE.toString());//登录成功就要注冊玩家账号
-                            }
-
-                            @Override
-                            public void onFailed(int code, String message) {
-                                Log.v(TAG,"---guild---LoginYiFan error with social_userId and code: " + code + "; msg: " + message);
-                                Common.HandleSignInWithGoogleServicesComplete(false, message, code);
-                            }
-                        });
-
-                        onConnected(signedInAccount);
-
-                    } catch (Exception e) {
-                        String message = e.getMessage();
-                        if (message == null || message.isEmpty()) {
-                            message = "There was an issue with sign in.  Please try again later.";
-                        }
-                        CTLogger.devWithTag(TAG, "Sign in Google Services onActivityResult message: " + message);
-                        // -10000 marks an exception while handling a successful result. The flag
-                        // may already be saved by then.
-                        Common.HandleSignInWithGoogleServicesComplete(false, message, -10000);
-                        onDisconnected();
-                    }
-
-                } else {
-                    CTLogger.devWithTag(TAG, "onActivityResult failed");
+                    CTLogger.devWithTag(TAG, "GoogleSignInAccount:" + signedInAccount.getId());
+                    CTLogger.devWithTag(TAG, "GoogleSignInAccount:" + signedInAccount.getDisplayName());
+                    CTLogger.devWithTag(TAG, "GoogleSignInAccount:" + signedInAccount.getAccount());
+                    CTLogger.devWithTag(TAG, "GoogleSignInAccount:" + signedInAccount.getEmail());
+                    CTLogger.devWithTag(TAG, "GoogleSignInAccount:" + signedInAccount.getGivenName());
                 
-                    // Falls back to a generic message when the status has none.
-                    String message = result.getStatus().getStatusMessage();
+                    // Saved before the social login result arrives. A later social login
+                    // failure does not clear it.
+                    AppActivity.getShared().putBoolean("is_google_play_services_logged_in", true);
+                    // The Firebase login with the ID token runs alongside the social login
+                    // below.
+                    LoginManager.FIRAuthLoginWithGoogle(signedInAccount.getIdToken());
+
+                    YFAuthAgent.loginWithSocial(SType.GOOGLE, mAccountId, "cn", new AuthCallBack() {
+                        @Override
+                        public void onSuccess(YFUser user) {
+                            Log.v(TAG,"---guild---LoginYiFan onSuccess with social_userId" + user.getUserid() + " social_type:" +user.getStype());
+                            Common.HandleSignInWithGoogleServicesComplete(true,signedInAccount.getId(), 0);
+                            AnalyticsManager.SetUserUniqueID();
+                            AnalyticsManager.LoginDataAccount(mAccountId,SType.GOOGLE.toString());//登录成功就要注冊玩家账号
+                        }
+
+                        @Override
+                        public void onFailed(int code, String message) {
+                            Log.v(TAG,"---guild---LoginYiFan error with social_userId and code: " + code + "; msg: " + message);
+                            Common.HandleSignInWithGoogleServicesComplete(false, message, code);
+                        }
+                    });
+
+                    onConnected(signedInAccount);
+
+                } catch (Exception e) {
+                    String message = e.getMessage();
                     if (message == null || message.isEmpty()) {
                         message = "There was an issue with sign in.  Please try again later.";
                     }
                     CTLogger.devWithTag(TAG, "Sign in Google Services onActivityResult message: " + message);
-                    // -10001 marks a sign-in result that was not successful.
-                    Common.HandleSignInWithGoogleServicesComplete(false, message,  -10001);
-                
+                    // -10000 marks an exception while handling a successful result. The flag
+                    // may already be saved by then.
+                    Common.HandleSignInWithGoogleServicesComplete(false, message, -10000);
                     onDisconnected();
                 }
+
+            } else {
+                CTLogger.devWithTag(TAG, "onActivityResult failed");
+            
+                // Falls back to a generic message when the status has none.
+                String message = result.getStatus().getStatusMessage();
+                if (message == null || message.isEmpty()) {
+                    message = "There was an issue with sign in.  Please try again later.";
+                }
+                CTLogger.devWithTag(TAG, "Sign in Google Services onActivityResult message: " + message);
+                // -10001 marks a sign-in result that was not successful.
+                Common.HandleSignInWithGoogleServicesComplete(false, message,  -10001);
+            
+                onDisconnected();
             }
         }
     }

@@ -121,16 +121,16 @@ public class LoginManager{
 			if(IsFirbaseLoggedin()){	
 				Log.d(TAG, "-----java----google-linkWithCredential---------");
 				// ##########firebase#start###############################################
-				final FirebaseAuth mAuth = FirebaseAuth.getInstance();
+				final FirebaseAuth auth = FirebaseAuth.getInstance();
 				// Passing the activity scopes the listener to that activity, so the result is
 				// dropped if the activity has stopped.
-				mAuth.getCurrentUser().linkWithCredential(authCredential)
+				auth.getCurrentUser().linkWithCredential(authCredential)
 				.addOnCompleteListener(AppActivity._activity, new OnCompleteListener<AuthResult>() {
 					   @Override
 					   public void onComplete(Task<AuthResult> task) {
 					       if (task.isSuccessful()) {
 								// Sign in success, update UI with the signed-in user's information
-					    	   	FirebaseUser user = mAuth.getCurrentUser();
+					    	   	FirebaseUser user = auth.getCurrentUser();
 								if (user != null) {
 									// Name and profile photo Url
 									String uid		=	user.getUid();
@@ -165,15 +165,15 @@ public class LoginManager{
 		AuthCredential authCredential = GoogleAuthProvider.getCredential(idToken, null);
 		if(authCredential != null){
 			// ##########firebase#start###############################################
-			final FirebaseAuth mAuth = FirebaseAuth.getInstance();
+			final FirebaseAuth auth = FirebaseAuth.getInstance();
 			Log.d(TAG, "-----java----google-signInWithCredential---------");
-			mAuth.signInWithCredential(authCredential)
+			auth.signInWithCredential(authCredential)
 				.addOnCompleteListener(AppActivity._activity, new OnCompleteListener<AuthResult>() {
 					@Override
 					public void onComplete(Task<AuthResult> task) {
 						if (task.isSuccessful()) {
 							// Sign in success, update UI with the signed-in user's information
-							FirebaseUser user = mAuth.getCurrentUser();
+							FirebaseUser user = auth.getCurrentUser();
 							if (user != null) {
 								// Name and profile photo Url
 								String uid			= user.getUid();
@@ -215,14 +215,14 @@ public class LoginManager{
 		if (authCredential != null) {
 			if(IsFirbaseLoggedin()){	
 				// ##########firebase#start###############################################
-				final FirebaseAuth mAuth = FirebaseAuth.getInstance();
-				mAuth.getCurrentUser().linkWithCredential(authCredential)
+				final FirebaseAuth auth = FirebaseAuth.getInstance();
+				auth.getCurrentUser().linkWithCredential(authCredential)
 						.addOnCompleteListener(AppActivity._activity, new OnCompleteListener<AuthResult>() {
 							@Override
 							public void onComplete(Task<AuthResult> task) {
 								if (task.isSuccessful()) {
 									// Sign in success, update UI with the signed-in user's information
-									FirebaseUser user = mAuth.getCurrentUser();
+									FirebaseUser user = auth.getCurrentUser();
 									if (user != null) {
 										// Name and profile photo Url
 										String uid			= user.getUid();
@@ -264,14 +264,14 @@ public class LoginManager{
 			return;
 		}
 		// ##########firebase#start###############################################
-		final FirebaseAuth mAuth = FirebaseAuth.getInstance();
-		mAuth.signInWithCredential(authCredential)
+		final FirebaseAuth auth = FirebaseAuth.getInstance();
+		auth.signInWithCredential(authCredential)
 				.addOnCompleteListener(AppActivity._activity, new OnCompleteListener<AuthResult>() {
 					@Override
 					public void onComplete(Task<AuthResult> task) {
 						if (task.isSuccessful()) {
 							// Sign in success, update UI with the signed-in user's information
-							FirebaseUser user = mAuth.getCurrentUser();
+							FirebaseUser user = auth.getCurrentUser();
 							if (user != null) {
 								// Name and profile photo Url
 								String uid			= user.getUid();
@@ -340,12 +340,12 @@ public class LoginManager{
 	 */
 	public static void VisitorLogin(){	
 		Log.d(TAG, "-----java-----VisitorLogin-----start");
-		final FirebaseAuth mAuth = FirebaseAuth.getInstance();
-		mAuth.signInAnonymously().addOnCompleteListener(AppActivity._activity, new OnCompleteListener<AuthResult>() {
+		final FirebaseAuth auth = FirebaseAuth.getInstance();
+		auth.signInAnonymously().addOnCompleteListener(AppActivity._activity, new OnCompleteListener<AuthResult>() {
 		        @Override
 		        public void onComplete(Task<AuthResult> task) {
 		            if (task.isSuccessful()) {
-		            	FirebaseUser user = mAuth.getCurrentUser();
+		            	FirebaseUser user = auth.getCurrentUser();
 						if (user != null) {
 							String uid	= user.getUid();
 							if (uid != null && !uid.equals("")) {
