@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J8: ad loads and shows reach the game as ADMOB_AD_* events and Firebase as impressions. */
+/** Ad loads and shows reach the game as ADMOB_AD_* events and Firebase as impressions. */
 public class AdMobAnalyticsTest extends AppTestBase {
     private static final String AD = "\"adPlatform\":\"admob\",\"adType\":\"interstitial\",\"adapter\":\"com.google.ads.mediation.admob.AdMobAdapter\","
             + "\"adId\":\"YOUR_INTERSTITIAL_AD_UNIT_ID_FIRST\",\"currency\":\"\",\"value\":0.0}";

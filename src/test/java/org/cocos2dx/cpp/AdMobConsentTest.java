@@ -14,7 +14,7 @@ import cn.qx.playcity.channel.adapter.admob.AdMobAdsManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J6: consent, the ad inspector, the SDK version and the exit prompt. No test here initialises AdMob but the first. */
+/** Consent, the ad inspector, the SDK version and the exit prompt. No test here initialises AdMob but the first. */
 public class AdMobConsentTest extends AppTestBase {
     @Test
     public void consentIsStoredAndAppliedAndLifecycleWaitsForInit() {

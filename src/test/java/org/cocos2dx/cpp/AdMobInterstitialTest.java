@@ -10,7 +10,7 @@ import cn.qx.playcity.channel.adapter.admob.AdMobAdsManager;
 
 import org.junit.Test;
 
-/** J4: interstitial ads join the queue, show and reload. */
+/** Interstitial ads join the queue, show and reload. */
 public class AdMobInterstitialTest extends AppTestBase {
     private static final int HOME = Common.EPopAdType_Homepage;
 

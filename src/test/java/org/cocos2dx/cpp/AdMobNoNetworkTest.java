@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J3, J4, J5 rules without network: each format retries on its schedule and stops after four failures. */
+/** Rewarded, interstitial and splash ads without network: each format retries on its schedule and stops after four failures. */
 public class AdMobNoNetworkTest extends AppTestBase {
     @Test
     public void failedLoadsRetryThenStopAndNothingShows() {

@@ -9,7 +9,7 @@ import cn.qx.playcity.channel.adapter.admob.AdMobAdsManager;
 
 import org.junit.Test;
 
-/** J3: the game initialises AdMob, loads and plays a rewarded video. */
+/** The game initialises AdMob, loads and plays a rewarded video. */
 public class AdMobRewardedTest extends AppTestBase {
     @Test
     public void rewardedVideoLoadsPlaysAndReloads() {

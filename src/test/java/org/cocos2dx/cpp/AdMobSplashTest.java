@@ -9,7 +9,7 @@ import cn.qx.playcity.channel.adapter.admob.AdMobAdsManager;
 
 import org.junit.Test;
 
-/** J5: an app-open (splash) ad loads, plays and reloads after its dismissal. */
+/** An app-open (splash) ad loads, plays and reloads after its dismissal. */
 public class AdMobSplashTest extends AppTestBase {
     @Test
     public void splashLoadsPlaysAndReloads() {

@@ -9,7 +9,7 @@ import cn.qx.playcity.channel.adapter.admob.AdMobAdsManager;
 
 import org.junit.Test;
 
-/** J3 rule: a rewarded ad that fails to show gives the game 4, and a new ad is requested. */
+/** A rewarded ad that fails to show gives the game 4, and a new ad is requested. */
 public class AdMobVideoShowFailureTest extends AppTestBase {
     @Test
     public void playingTheSameAdTwiceFailsAndReloads() {

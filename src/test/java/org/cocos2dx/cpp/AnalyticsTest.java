@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** J7 analytics and J9 crash keys: what Facebook, Firebase and Crashlytics record in the device log. */
+/** Analytics and crash keys: what Facebook, Firebase and Crashlytics record in the device log. */
 public class AnalyticsTest extends AppTestBase {
     static final String LVL = "[{\"key\":\"level\",\"value\":\"3\"}]";
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J26: the clipboard's text reaches the game, at once or by polling, "" when none. */
+/** The clipboard's text reaches the game, at once or by polling, "" when none. */
 public class ClipboardTest extends AppTestBase {
 
     private ClipboardManager clipboard() {

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: toasts, alerts and the dev logs only in dev builds. */
+/** Toasts, alerts and the dev logs only in dev builds. */
 public class DevToolsTest extends AppTestBase {
 
     private static boolean logged(String tag, String text) {

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** J22 channel on "google play" and J23 device, version and locale. */
+/** The channel on "google play", and device, version and locale. */
 public class DeviceInfoTest extends AppTestBase {
     @Test
     public void googlePlayChannelIsGlobal() {

@@ -18,7 +18,7 @@ import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J14: Firebase login. */
+/** Firebase login. */
 public class FirebaseLoginTest extends AppTestBase {
     static String jwt(String payload) {
         return "h." + Base64.encodeToString(payload.getBytes(), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP) + ".s";

@@ -10,7 +10,7 @@ import com.google.firebase.installations.FirebaseInstallations;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the installation token goes to the clipboard, with a toast. */
+/** The installation token goes to the clipboard, with a toast. */
 public class FirebaseTokenTest extends AppTestBase {
     @Test
     public void tokenIsCopiedAndToasted() {

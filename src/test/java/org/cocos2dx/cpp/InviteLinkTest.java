@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the inviter's firebase id comes from the link that opens the app (so no AppTestBase start). */
+/** The inviter's firebase id comes from the link that opens the app (so no AppTestBase start). */
 @RunWith(RobolectricTestRunner.class)
 public class InviteLinkTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J11: invitees write under the inviter's node, and the inviter reads them back. */
+/** Invitees write under the inviter's node, and the inviter reads them back. */
 public class InvitesTest extends AppTestBase {
 
     /** Signs in a new visitor, as the inviter does, and gives its uid. */

@@ -11,7 +11,7 @@ import com.mimenix.cooking.crazy.burger.wala.games.R;
 
 import org.junit.Test;
 
-/** J29: a local notification that reopens AppActivity. */
+/** A local notification that reopens AppActivity. */
 public class LocalNotificationTest extends AppTestBase {
 
     private Intent tap(Notification notification) {

@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-/** J27: photos are saved to the gallery, asking for the storage permission when needed. */
+/** Photos are saved to the gallery, asking for the storage permission when needed. */
 @Config(shadows = PhotosTest.Decoder.class)
 public class PhotosTest extends AppTestBase {
     /** Robolectric's legacy graphics lack Android 15's nCreate(fd, length, ...). */

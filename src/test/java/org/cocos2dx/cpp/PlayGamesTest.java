@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.List;
 
-/** J15: Play Games sign-in. */
+/** Play Games sign-in. */
 public class PlayGamesTest extends AppTestBase {
     private IntentForResult signIn() {
         Common.SignInWithGoogleServices();

@@ -11,7 +11,7 @@ import com.fineboost.auth.YFAuthAgent;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: on amazon the pseudo id is used even with an advertising id. */
+/** On amazon the pseudo id is used even with an advertising id. */
 public class RegistYiFanAmazonTest extends AppTestBase {
     static void channel(String name) {
         Application app = RuntimeEnvironment.getApplication();

@@ -7,7 +7,7 @@ import com.fineboost.auth.m.SType;
 
 import org.junit.Test;
 
-/** J16: other channels use a device login; after three finished attempts no request is made. */
+/** Other channels use a device login; after three finished attempts no request is made. */
 public class RegistYiFanLimitTest extends AppTestBase {
     @Override
     public void startApp() {

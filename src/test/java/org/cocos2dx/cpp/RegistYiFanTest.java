@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J16: YiFan registration on "google play"; one request at a time. */
+/** YiFan registration on "google play"; one request at a time. */
 public class RegistYiFanTest extends AppTestBase {
     @Test
     public void registersWithThePseudoIdOnceAndThenAnswersAtOnce() {

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J10 in a fresh JVM: nothing before InitRemoteConfig, and a fetch with no server reports false. */
+/** Remote config in a fresh JVM: nothing before InitRemoteConfig, and a fetch with no server reports false. */
 public class RemoteConfigNoServerTest extends AppTestBase {
     @Test
     public void absentBeforeInitAndFailsWithoutServer() throws Exception {

@@ -10,7 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J10: remote config fetched from a JSON file the test writes. */
+/** Remote config fetched from a JSON file the test writes. */
 public class RemoteConfigTest extends AppTestBase {
 
     /** Idles the main looper until the fetch has reported to the game (bounded wait). */

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J18 share and J19 contact on the "google play" channel. */
+/** Sharing and contact on the "google play" channel. */
 public class ShareContactTest extends AppTestBase {
     private Intent sent() {
         Intent chooser = shadowOf(activity).getNextStartedActivity();

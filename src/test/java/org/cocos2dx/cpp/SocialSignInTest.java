@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J17: social sign-in through YiFan with the device's accounts. */
+/** Social sign-in through YiFan with the device's accounts. */
 public class SocialSignInTest extends AppTestBase {
     private void addAccount(String name, String type) {
         shadowOf(AccountManager.get(activity)).addAccount(new Account(name, type));

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J1: Android starts AppActivity. Also the README's start command: the device log goes to stdout.
+ * Android starts AppActivity. Also the README's start command: the device log goes to stdout.
  */
 public class StartApp extends AppTestBase {
     static {

@@ -7,7 +7,7 @@ import android.os.Vibrator;
 
 import org.junit.Test;
 
-/** J24: StopVibrator before any RunVibrator (fresh static state) does nothing. */
+/** StopVibrator before any RunVibrator (fresh static state) does nothing. */
 public class StopVibratorFirstTest extends AppTestBase {
     @Test
     public void stopBeforeAnyRunDoesNothing() {

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** J2 ad network codes, J20 store page and review and J21 links and settings, on "google play". */
+/** Ad network codes, the store page and review, and links and settings, on "google play". */
 public class StoreAndLinksTest extends AppTestBase {
     static String opened() {
         Intent intent = shadowOf(AppActivity._activity).getNextStartedActivity();

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** J20 on the TapTap channel: the TapTap app when it handles the link, else the web page. */
+/** Store links on the TapTap channel: the TapTap app when it handles the link, else the web page. */
 public class TaptapChannelTest extends AppTestBase {
     @Override
     public void startApp() {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowVibrator;
 
 import java.util.Arrays;
 
-/** J24 vibration and haptics, J25 orientation. */
+/** Vibration and haptics, and orientation. */
 @Config(shadows = VibrationOrientationTest.HapticDevice.class)
 public class VibrationOrientationTest extends AppTestBase {
     /** Robolectric has no vibrator manager service: this records the haptic feedback reaching it. */

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22 and J19 on a China channel: the manifest's APP_STORE says "vivo" before the app starts. */
+/** Channel checks and contact mail on a China channel: the manifest's APP_STORE says "vivo" before the app starts. */
 public class VivoChannelTest extends AppTestBase {
     static Bundle metaData() {
         return shadowOf(RuntimeEnvironment.getApplication().getPackageManager())

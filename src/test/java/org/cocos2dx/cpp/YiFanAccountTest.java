@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J16: YiFan logins, logout and deletion. */
+/** YiFan logins, logout and deletion. */
 public class YiFanAccountTest extends AppTestBase {
     @Test
     public void loginsLogoutAndDeletionReachTheGame() {
